@@ -5,6 +5,7 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -24,7 +25,7 @@ public class Server {
 			String[] words = line.replaceFirst("^/", "").split(" ");
 			String label = words[0];
 			if (description.getCommands().containsKey(label.toLowerCase())) {
-				plugin.onCommand(player, new Command(), label, java.util.Arrays.copyOfRange(words, 1, words.length));
+				plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 1, words.length));
 			} else {
 				player.sendMessage("Unknown command.");
 			}
