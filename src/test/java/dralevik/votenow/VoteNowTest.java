@@ -42,7 +42,6 @@ public class VoteNowTest {
 			Files.deleteIfExists(file);
 		}
 		Files.deleteIfExists(folder);
-		Files.createDirectories(folder.getParent());
 		logs.clear();
 	}
 
