@@ -12,7 +12,6 @@ import java.util.logging.Logger;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -118,14 +117,14 @@ public class VoteNow extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
 
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		// /vote command
 		if (commandLabel.equalsIgnoreCase("vote")) {
 			if (sites.size() == 0) { // No voting sites found, sends generic
 									 // message
 				player.sendMessage(ChatColor.DARK_GREEN
 						+ "There are no voting sites at the moment. Please try again later.");
-				return false;
+				return true;
 			} else {
 				player.sendMessage(ChatColor.DARK_GREEN
 						+ "Vote Now At These Sites:");
@@ -142,7 +141,7 @@ public class VoteNow extends JavaPlugin {
 									 // message
 				player.sendMessage(ChatColor.DARK_GREEN
 						+ "There are no voting sites at the moment. Please try again later.");
-				return false;
+				return true;
 			}
 
 			if (args.length == 1) { // Just checks if only one argument is given
@@ -179,6 +178,6 @@ public class VoteNow extends JavaPlugin {
 						+ "Invalid argument(s). Please enter the number of voting site you would like.");
 			}
 		}
-		return false;
+		return true;
 	}
 }

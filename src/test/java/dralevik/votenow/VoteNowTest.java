@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
+import org.bukkit.command.Command;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -74,9 +75,13 @@ public class VoteNowTest {
 	@Test
 	public void enableReadsSitesAndVoteListsThem() throws Exception {
 		threeSites();
-		assertEquals(List.of("\u00a72Vote Now At These Sites:", "\u00a72https://a.example", "\u00a72https://b.example",
-				"\u00a72https://c.example"), start("/vote"));
+		List<String> listed = List.of("\u00a72Vote Now At These Sites:", "\u00a72https://a.example",
+				"\u00a72https://b.example", "\u00a72https://c.example");
+		assertEquals(listed, start("/vote"));
 		assertEquals("[VoteNow] List of Voting Sites Loaded Successfully.", logs.get(0));
+		List<String> console = new ArrayList<>(); // the server console sends commands too, but is no player
+		new VoteNow().onCommand(console::add, new Command(), "vote", new String[0]);
+		assertEquals(listed, console);
 	}
 
 	@Test
