@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 
 import org.bukkit.command.Command;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -19,7 +19,7 @@ public class Server {
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor()
 				.newInstance();
 		plugin.onEnable();
-		Player player = System.out::println;
+		CommandSender player = System.out::println;
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = input.readLine()) != null;) {
 			String[] words = line.replaceFirst("^/", "").split(" ");
