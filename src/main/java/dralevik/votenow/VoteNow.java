@@ -117,19 +117,18 @@ public class VoteNow extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
 
-		CommandSender player = sender;
 		// /vote command
 		if (commandLabel.equalsIgnoreCase("vote")) {
 			if (sites.size() == 0) { // No voting sites found, sends generic
 									 // message
-				player.sendMessage(ChatColor.DARK_GREEN
+				sender.sendMessage(ChatColor.DARK_GREEN
 						+ "There are no voting sites at the moment. Please try again later.");
 				return true;
 			} else {
-				player.sendMessage(ChatColor.DARK_GREEN
+				sender.sendMessage(ChatColor.DARK_GREEN
 						+ "Vote Now At These Sites:");
 				for (int i = 0; i < sites.size(); i++) {
-					player.sendMessage(ChatColor.DARK_GREEN + sites.get(i));
+					sender.sendMessage(ChatColor.DARK_GREEN + sites.get(i));
 				}
 			}
 		}
@@ -139,7 +138,7 @@ public class VoteNow extends JavaPlugin {
 
 			if (sites.size() == 0) { // No voting sites found, sends generic
 									 // message
-				player.sendMessage(ChatColor.DARK_GREEN
+				sender.sendMessage(ChatColor.DARK_GREEN
 						+ "There are no voting sites at the moment. Please try again later.");
 				return true;
 			}
@@ -159,22 +158,22 @@ public class VoteNow extends JavaPlugin {
 																 // the
 																 // corresponding
 																 // URL
-						player.sendMessage(ChatColor.DARK_GREEN
+						sender.sendMessage(ChatColor.DARK_GREEN
 								+ "Vote Now At This Site:");
 						// The user counts sites from 1, but the list starts at 0, so "/votesite 2"
 						// sends the second line of the file, sites.get(1).
-						player.sendMessage(ChatColor.DARK_GREEN
+						sender.sendMessage(ChatColor.DARK_GREEN
 								+ sites.get(--number));
 					} else {
-						player.sendMessage(ChatColor.RED
+						sender.sendMessage(ChatColor.RED
 								+ "Invalid number.");
 					}
 				} catch (Exception e) { // could not parse int from string
-					player.sendMessage(ChatColor.RED
+					sender.sendMessage(ChatColor.RED
 							+ "Invalid argument. Please enter the number of voting site you would like.");
 				}
 			} else { // invalid arguments
-				player.sendMessage(ChatColor.RED
+				sender.sendMessage(ChatColor.RED
 						+ "Invalid argument(s). Please enter the number of voting site you would like.");
 			}
 		}
